@@ -391,7 +391,7 @@ public class main extends AppCompatActivity {
                     new Tooltip.Builder(fab, R.style.Tooltip3)
                             .setCancelable(true)
                             .setDismissOnClick(true)
-                            .setCornerRadius(25)
+                            .setCornerRadius(25f)
                             .setGravity(Gravity.START)
                             .setText(R.string.b_tap).show();
                 } else {
@@ -401,7 +401,7 @@ public class main extends AppCompatActivity {
                         new Tooltip.Builder(fab, R.style.Tooltip3)
                                 .setCancelable(true)
                                 .setDismissOnClick(true)
-                                .setCornerRadius(25)
+                                .setCornerRadius(25f)
                                 .setGravity(Gravity.TOP)
                                 .setText(R.string.b_tap).show();
                     bgTapCount++;
@@ -416,7 +416,7 @@ public class main extends AppCompatActivity {
                 new Tooltip.Builder(info, R.style.Tooltip3)
                         .setCancelable(true)
                         .setDismissOnClick(true)
-                        .setCornerRadius(25)
+                        .setCornerRadius(25f)
                         .setGravity(Gravity.START)
                         .setText("!").show();
             }
