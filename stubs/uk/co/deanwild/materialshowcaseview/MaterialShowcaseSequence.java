@@ -54,7 +54,7 @@ public class MaterialShowcaseSequence {
 
     private void showNext() {
         Item item = items.poll();
-        if (item == null || activity.isFinishing())
+        if (item == null)
             return;
         final ViewGroup root = activity.findViewById(android.R.id.content);
         final FrameLayout overlay = new FrameLayout(activity);
