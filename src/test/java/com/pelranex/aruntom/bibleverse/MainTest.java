@@ -1,6 +1,7 @@
 package com.pelranex.aruntom.bibleverse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,19 @@ public class MainTest {
         return found.size();
     }
 
+    /** The rows of the database copied into the app's databases folder, as "verse|text", trimmed. */
+    private static Set<String> rows(main activity) {
+        Set<String> rows = new HashSet<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                activity.getDatabasePath("bq.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor = db.rawQuery("select verse, text from bible_q", null);
+        while (cursor.moveToNext())
+            rows.add(cursor.getString(0).trim() + "|" + cursor.getString(1).trim());
+        cursor.close();
+        db.close();
+        return rows;
+    }
+
     private static int tooltipShows(String text) {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -49,10 +63,7 @@ public class MainTest {
     public void launchCopiesTheDatabaseAndShowsTheFirstScreen() throws Exception {
         main activity = (main) Start.launch();
 
-        SQLiteDatabase copy = SQLiteDatabase.openDatabase(
-                activity.getDatabasePath("bq.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        assertTrue(copy.rawQuery("select * from bible_q", null).getCount() > 0);
-        copy.close();
+        assertFalse(rows(activity).isEmpty());
 
         assertEquals("Tap button to load Quotes", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.relativeLayout).getBackground() instanceof AnimationDrawable);
@@ -68,14 +79,7 @@ public class MainTest {
         View screen = activity.getWindow().getDecorView();
         activity.findViewById(R.id.fButton).performClick();
 
-        Set<String> rows = new HashSet<>();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                activity.getDatabasePath("bq.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        Cursor cursor = db.rawQuery("select verse, text from bible_q", null);
-        while (cursor.moveToNext())
-            rows.add(cursor.getString(0).trim() + "|" + cursor.getString(1).trim());
-        db.close();
-        assertTrue(rows.contains(main.refer.getText() + "|" + main.data.getText()));
+        assertTrue(rows(activity).contains(main.refer.getText() + "|" + main.data.getText()));
         for (int id : new int[]{R.id.fButton2, R.id.fonter, R.id.speak, R.id.divider, R.id.logo})
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.branch).getVisibility());
