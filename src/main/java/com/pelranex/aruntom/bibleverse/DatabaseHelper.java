@@ -79,6 +79,8 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
 
     public boolean openDataBase() {
+        if (mDataBase != null)
+            mDataBase.close();
         mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
                 SQLiteDatabase.CREATE_IF_NECESSARY);
         return mDataBase != null;

@@ -276,14 +276,14 @@ public class main extends AppCompatActivity {
                 bouncer(spk, 0.1, 10);
                 String b_text_speak = data.getText().toString() + "\n" + refer.getText().toString();
 
-                tts.speak(b_text_speak, TextToSpeech.QUEUE_FLUSH, null);
                 // After onPause has shut the engine down, or before onInit runs, speak produces
-                // nothing and isSpeaking is false. This branch then builds a new engine, so the
-                // next tap plays.
-                if (tts.isSpeaking()) {
+                // nothing and returns ERROR. This branch then shuts that engine down and builds a
+                // new one, so the next tap plays.
+                if (tts.speak(b_text_speak, TextToSpeech.QUEUE_FLUSH, null) != TextToSpeech.ERROR) {
                     Toast.makeText(getApplicationContext(), "Listen", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Initializing", Toast.LENGTH_SHORT).show();
+                    tts.shutdown();
                     tts_setup();
                     Toast.makeText(getApplicationContext(), "Tap again to listen", Toast.LENGTH_SHORT).show();
                 }
@@ -351,6 +351,7 @@ public class main extends AppCompatActivity {
 
                         String b_text = mCur.getString(1);
                         String b_ref = mCur.getString(0);
+                        mCur.close();
                         data.setText(b_text.trim());
                         refer.setText(b_ref.trim());
 
