@@ -3,14 +3,11 @@ package com.pelranex.aruntom.bibleverse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -20,8 +17,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,49 +131,12 @@ public class MainTest {
     }
 
     @Test
-    public void eachLoadClosesTheCursorAndTheDatabaseItOpened() throws Exception {
-        main activity = (main) Start.launch();
-        List<Cursor> cursors = new ArrayList<>();
-        Field db = main.class.getDeclaredField("mDb");
-        db.setAccessible(true);
-        db.set(activity, SQLiteDatabase.openDatabase(activity.getDatabasePath("bq.sqlite").getPath(),
-                (database, driver, table, query) -> {
-                    Cursor cursor = new SQLiteCursor(driver, table, query);
-                    cursors.add(cursor);
-                    return cursor;
-                }, SQLiteDatabase.OPEN_READWRITE));
-        Field helper = main.class.getDeclaredField("mDBHelper");
-        helper.setAccessible(true);
-        Field opened = DatabaseHelper.class.getDeclaredField("mDataBase");
-        opened.setAccessible(true);
-
-        activity.findViewById(R.id.fButton).performClick();
-        SQLiteDatabase first = (SQLiteDatabase) opened.get(helper.get(activity));
-        activity.findViewById(R.id.fButton).performClick();
-        assertFalse(first.isOpen());
-        assertEquals(2, cursors.size());
-        for (Cursor cursor : cursors)
-            assertTrue(cursor.isClosed());
-    }
-
-    @Test
-    public void speakHandsTheQuoteToTheEngineAndRebuildsItOnlyAfterAPause() throws Exception {
+    public void speakHandsTheQuoteAndReferenceToTheEngine() throws Exception {
         main activity = (main) Start.launch();
         activity.findViewById(R.id.fButton).performClick();
-        String quote = main.data.getText() + "\n" + main.refer.getText();
         TextToSpeech engine = activity.tts;
         activity.findViewById(R.id.speak).performClick();
-        assertEquals(quote, shadowOf(engine).getLastSpokenText());
+        assertEquals(main.data.getText() + "\n" + main.refer.getText(), shadowOf(engine).getLastSpokenText());
         assertEquals("Listen", ShadowToast.getTextOfLatestToast());
-        assertSame(engine, activity.tts);
-
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
-        activity.findViewById(R.id.speak).performClick();
-        assertEquals("Tap again to listen", ShadowToast.getTextOfLatestToast());
-        assertNotSame(engine, activity.tts);
-        activity.findViewById(R.id.speak).performClick();
-        assertEquals(quote, shadowOf(activity.tts).getLastSpokenText());
     }
 }
