@@ -132,7 +132,6 @@ public class main extends AppCompatActivity {
      * 18.
      */
     private Typeface[] set_font_data() {
-        Typeface alluraFont = ResourcesCompat.getFont(this, R.font.allura);
         return new Typeface[]{ResourcesCompat.getFont(this, R.font.abel),
                 ResourcesCompat.getFont(this, R.font.advent),
                 ResourcesCompat.getFont(this, R.font.aleg),
@@ -151,7 +150,7 @@ public class main extends AppCompatActivity {
                 ResourcesCompat.getFont(this, R.font.hretro),
                 ResourcesCompat.getFont(this, R.font.sweet),
                 ResourcesCompat.getFont(this, R.font.weigel),
-                alluraFont
+                ResourcesCompat.getFont(this, R.font.allura)
         };
     }
 
@@ -161,8 +160,7 @@ public class main extends AppCompatActivity {
     private void set_random_font() {
         // nextInt(19) yields 0–18, matching the array length; adding a typeface means changing
         // this bound.
-        int fontChoice = new Random().nextInt(19);
-        fontIndex = fontChoice;
+        fontIndex = new Random().nextInt(19);
         set_font();
     }
 
