@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         super(context, DB_NAME, null, DB_VERSION);
         // API 17+ asks the system for the data directory. Older versions build the conventional
         // fixed path from the package name.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

@@ -25,7 +25,7 @@ public class Receiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels are required from API 26. Creating a channel whose ID already exists leaves the
         // user's settings for it in place.
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             try {
                 String CHANNEL_ID = "v001";
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,

@@ -222,7 +222,7 @@ public class main extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Lets the window draw beneath the status and navigation bars.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -517,7 +517,7 @@ public class main extends AppCompatActivity {
             // Below API 26 the library builds and shares the image itself. From 26 the saved file
             // is shared as a content URI. The authority must match the provider declared in the
             // manifest.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 HiddenShot.getInstance().buildShotAndShare(this, promo_text);
             } else {
                 Bitmap bitmap = HiddenShot.getInstance().buildShot(this);
